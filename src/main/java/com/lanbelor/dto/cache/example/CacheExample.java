@@ -9,6 +9,7 @@ import com.melvitro.dto.filter.Filter;
 
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.Statement;
 
@@ -40,9 +41,15 @@ public class CacheExample
 		handle.updateWithPk(dbconn, dtos[1], handles(), null);
 		handle.deleteWithPk(dbconn, dtos[2], handles(), null);
 
-		try (Statement statement = dbconn.getConnection().createStatement();
-				ResultSet rows = statement.executeQuery("SELECT * FROM CACHE WHERE CACHE_GR = 'example'"))
+		// this run's rows: the third one is deleted
+		try (PreparedStatement select = dbconn.getConnection()
+				.prepareStatement("SELECT * FROM CACHE WHERE CACHE_PK IN (?,?,?) ORDER BY CACHE_BREF"))
 		{
+			for (int i = 0; i < dtos.length; i++)
+			{
+				select.setString(i + 1, dtos[i].getPk());
+			}
+			ResultSet rows = select.executeQuery();
 			while (rows.next())
 			{
 				System.out.println(rows.getString("CACHE_PK").trim() + " | " + rows.getString("CACHE_BREF") + " | "
