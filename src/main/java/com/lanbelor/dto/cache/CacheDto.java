@@ -118,7 +118,7 @@ public class CacheDto extends DtoBase implements Externalizable
 	public void setUnmarshallingType(int value)
 	{
 		modified[4] = 1;
-		values[4] = new Integer(value);
+		values[4] = Integer.valueOf(value);
 	}
 
 	public void setUnmarshallingType(Integer value)
@@ -177,10 +177,10 @@ public class CacheDto extends DtoBase implements Externalizable
 		}
 		else if (fieldIndex == 4)
 		{
-			if(value instanceof java.lang.Integer)
+			if(value instanceof Integer)
 				setUnmarshallingType((Integer) value);
 			else
-				setUnmarshallingType( new Integer("" + value) );
+				setUnmarshallingType( Integer.valueOf("" + value) );
 		}
 		else if (fieldIndex == 5)
 		{
@@ -278,7 +278,7 @@ public class CacheDto extends DtoBase implements Externalizable
 				opt.close();
 			}
 		}
-		catch (java.lang.Exception e)
+		catch (Exception e)
 		{
 			e.printStackTrace();
 		}

@@ -24,7 +24,7 @@ public class CacheDtoHandle extends DTOBaseHandle
 
 	public  DTOBaseHandle getNewHandle()
 	{
-		return (DTOBaseHandle) new CacheDtoHandle();
+		return new CacheDtoHandle();
 	}
 
 	/**
@@ -78,11 +78,11 @@ public class CacheDtoHandle extends DTOBaseHandle
 	 */
 	public static void setDtoDefValues(CacheDto dto) throws Exception
 	{
-		dto.setDtoValueFast(0,com.melvitro.dto.base.Utilities.generateGUID(new Object()));      // Pk
+		dto.setDtoValueFast(0,Utilities.generateGUID(new Object()));      // Pk
 		dto.setDtoValueFast(1,"group");          // group
 		dto.setDtoValueFast(2,new Date());       // date
 		dto.setDtoValueFast(3,"bufferRef");      // bufferRef
-		dto.setDtoValueFast(4,new Integer(0));       // unmarshallingType
+		dto.setDtoValueFast(4,Integer.valueOf(0));       // unmarshallingType
 	}
 
     public DtoBase getNewDto() throws Exception
@@ -124,12 +124,12 @@ public class CacheDtoHandle extends DTOBaseHandle
 			}
 			for(int i=0;i<vecForeign.size();i++)
 			{
-				ForeignHolder foreignHolder = (ForeignHolder) vecForeign.elementAt(i);
+				ForeignHolder foreignHolder = vecForeign.elementAt(i);
 				if(dto.getDtoValue(foreignHolder.getMyIndex())==null)
 				{
 					dbconn.stl().debug("One of the ForeignKey(s) is empty -> generate it for (DTO.index >"+foreignHolder.getMyIndex()+")");
 					dbconn.stl().debug("Try to get ForeignKey from refMap: >"+foreignHolder.getDtoName()+" with index >"+foreignHolder.getParentIndex());
-					Object obj = refMap.get(foreignHolder.getDtoName());
+					DtoBase obj = refMap.get(foreignHolder.getDtoName());
 					DtoBase parent = null;
 					if(obj == null)
 					{
@@ -137,7 +137,7 @@ public class CacheDtoHandle extends DTOBaseHandle
 						parent = dto.getParentDto(foreignHolder.getDtoDictIndex());
 					}
 					else
-						parent = (DtoBase) obj;
+						parent = obj;
 					if(parent == null)
 						throw new Exception("ParentDTO ("+foreignHolder.getDtoName()+") not found. ");
 					else
@@ -158,7 +158,7 @@ public class CacheDtoHandle extends DTOBaseHandle
             // Registered under its name so that DTOs processed later in the same refMap can take
             // their foreign key from it.
             refMap.put("CacheDto",dto);
-			PreparedStatement sql = (PreparedStatement) createInsertSql(dbconn,dto.getValues(),getFields());
+			PreparedStatement sql = createInsertSql(dbconn,dto.getValues(),getFields());
 			modified += dbconn.executeInsertUpdate(sql);
 			dtoHandles.remove(0);
 		}
@@ -200,12 +200,12 @@ public class CacheDtoHandle extends DTOBaseHandle
 			}
 			for(int i=0;i<vecForeign.size();i++)
 			{
-				ForeignHolder foreignHolder = (ForeignHolder) vecForeign.elementAt(i);
+				ForeignHolder foreignHolder = vecForeign.elementAt(i);
 				if(dto.getDtoValue(foreignHolder.getMyIndex())==null)
 				{
 					dbconn.stl().debug("One of the ForeignKey(s) is empty -> generate it for (DTO.index >"+foreignHolder.getMyIndex()+")");
 					dbconn.stl().debug("Try to get ForeignKey from refMap: >"+foreignHolder.getDtoName()+" with index >"+foreignHolder.getParentIndex());
-					Object obj = refMap.get(foreignHolder.getDtoName());
+					DtoBase obj = refMap.get(foreignHolder.getDtoName());
 					DtoBase parent = null;
 					if(obj == null)
 					{
@@ -213,7 +213,7 @@ public class CacheDtoHandle extends DTOBaseHandle
 						parent = dto.getParentDto(foreignHolder.getDtoDictIndex());
 					}
 					else
-						parent = (DtoBase) obj;
+						parent = obj;
 					if(parent == null)
 						throw new Exception("ParentDTO ("+foreignHolder.getDtoName()+") not found. ");
 					else
@@ -236,7 +236,7 @@ public class CacheDtoHandle extends DTOBaseHandle
 				// unchanged.
 				if(areKeysNotNull(dto.getValues(),"CacheDto")&& dto.isDtoModified())
 				{
-					PreparedStatement sql = (PreparedStatement) createUpdateSql(dbconn,dto.getValues(),getFields(),dto.getAllModifiedFields());
+					PreparedStatement sql = createUpdateSql(dbconn,dto.getValues(),getFields(),dto.getAllModifiedFields());
 					modified += dbconn.executeInsertUpdate(sql);
 					dtoHandles.remove(0);
 				}
@@ -249,7 +249,7 @@ public class CacheDtoHandle extends DTOBaseHandle
 			else
 			{
                 dto.setAllModifiedFields(false);
-				PreparedStatement sql = (PreparedStatement) createInsertSql(dbconn,dto.getValues(),getFields());
+				PreparedStatement sql = createInsertSql(dbconn,dto.getValues(),getFields());
 				modified += dbconn.executeInsertUpdate(sql);
 				dtoHandles.remove(0);
 			}
@@ -266,7 +266,7 @@ public class CacheDtoHandle extends DTOBaseHandle
 			dbconn.stl().debug("Start SQL-updateWithPk at:CacheDto");
 			if(arePrimaryKeysNotNull(dto.getValues(),"CacheDto")&& dto.isDtoModified())
 			{
-				PreparedStatement sql = (PreparedStatement) createUpdateSql(dbconn,dto.getValues(),getFields(),dto.getAllModifiedFields());
+				PreparedStatement sql = createUpdateSql(dbconn,dto.getValues(),getFields(),dto.getAllModifiedFields());
 				modified += dbconn.executeInsertUpdate(sql);
 				dtoHandles.remove(0);
 			}
@@ -295,7 +295,7 @@ public class CacheDtoHandle extends DTOBaseHandle
 			}
 			else
 			{
-				PreparedStatement sql = (PreparedStatement) createDeleteSql(dbconn,dto.getValues(),getFields());
+				PreparedStatement sql = createDeleteSql(dbconn,dto.getValues(),getFields());
 				modified += dbconn.executeInsertUpdate(sql);
 				dtoHandles.remove(0);
 			}

@@ -59,7 +59,7 @@ public class DtoCreatorFacCache extends DtoCreatorFac
   public BaseDtoCreator getDtoCreator(String dtoName)
   {
     // An unknown name returns null, as HashMap.get does.
-    return (BaseDtoCreator)dtoCreatorsMap.get(dtoName);
+    return dtoCreatorsMap.get(dtoName);
   }
   
   public BaseDtoCreator[] getDtoCreators()
