@@ -58,48 +58,48 @@ public class CacheDto extends DtoBase implements Externalizable
 
 	public String getPk()
 	{
-		return (String) values[0];
+		return (String) values[Pk];
 	}
 
 	public void setPk(String value)
 	{
 		// The flag is set even when the value is null or unchanged, so the field still counts as
 		// modified.
-		modified[0] = 1;
-		values[0] = value;
+		modified[Pk] = 1;
+		values[Pk] = value;
 	}
 
 	public String getGroup()
 	{
-		return (String) values[1];
+		return (String) values[Group];
 	}
 
 	public void setGroup(String value)
 	{
-		modified[1] = 1;
-		values[1] = value;
+		modified[Group] = 1;
+		values[Group] = value;
 	}
 
 	public Date getDate()
 	{
-		return (Date) values[2];
+		return (Date) values[Date];
 	}
 
 	public void setDate(Date value)
 	{
-		modified[2] = 1;
-		values[2] = value;
+		modified[Date] = 1;
+		values[Date] = value;
 	}
 
 	public String getBufferRef()
 	{
-		return (String) values[3];
+		return (String) values[BufferRef];
 	}
 
 	public void setBufferRef(String value)
 	{
-		modified[3] = 1;
-		values[3] = value;
+		modified[BufferRef] = 1;
+		values[BufferRef] = value;
 	}
 
 	/**
@@ -107,35 +107,35 @@ public class CacheDto extends DtoBase implements Externalizable
 	 */
 	public int getUnmarshallingTypeIntValue()
 	{
-		return ((Integer) values[4]).intValue();
+		return ((Integer) values[UnmarshallingType]).intValue();
 	}
 
 	public Integer getUnmarshallingType()
 	{
-		return (Integer) values[4];
+		return (Integer) values[UnmarshallingType];
 	}
 
 	public void setUnmarshallingType(int value)
 	{
-		modified[4] = 1;
-		values[4] = Integer.valueOf(value);
+		modified[UnmarshallingType] = 1;
+		values[UnmarshallingType] = Integer.valueOf(value);
 	}
 
 	public void setUnmarshallingType(Integer value)
 	{
-		modified[4] = 1;
-		values[4] = value;
+		modified[UnmarshallingType] = 1;
+		values[UnmarshallingType] = value;
 	}
 
 	public byte[] getBuffer()
 	{
-		return (byte[]) values[5];
+		return (byte[]) values[Buffer];
 	}
 
 	public void setBuffer(byte[] value)
 	{
-		modified[5] = 1;
-		values[5] = value;
+		modified[Buffer] = 1;
+		values[Buffer] = value;
 	}
 
 	@Override
@@ -159,30 +159,30 @@ public class CacheDto extends DtoBase implements Externalizable
 	 */
 	public void setDtoValue(int fieldIndex, Object value) throws Exception
 	{
-		if (fieldIndex == 0)
+		if (fieldIndex == Pk)
 		{
 			setPk((String) value);
 		}
-		else if (fieldIndex == 1)
+		else if (fieldIndex == Group)
 		{
 			setGroup((String) value);
 		}
-		else if (fieldIndex == 2)
+		else if (fieldIndex == Date)
 		{
 			setDate((Date) value);
 		}
-		else if (fieldIndex == 3)
+		else if (fieldIndex == BufferRef)
 		{
 			setBufferRef((String) value);
 		}
-		else if (fieldIndex == 4)
+		else if (fieldIndex == UnmarshallingType)
 		{
 			if(value instanceof Integer)
 				setUnmarshallingType((Integer) value);
 			else
 				setUnmarshallingType( Integer.valueOf("" + value) );
 		}
-		else if (fieldIndex == 5)
+		else if (fieldIndex == Buffer)
 		{
 			setBuffer((byte[]) value);
 		}
@@ -302,13 +302,13 @@ public class CacheDto extends DtoBase implements Externalizable
 	{
 		opt.write("*********************** d u m p D t o CacheDto ****** S T A R T ******\n".getBytes());  
 		
-        opt.write(("********  Pk = '" + values[0] + "'\n").getBytes());   
-        opt.write(("********  group = '" + values[1] + "'\n").getBytes());   
-        opt.write(("********  date = '" + values[2] + "'\n").getBytes());   
-        opt.write(("********  bufferRef = '" + values[3] + "'\n").getBytes());   
-        opt.write(("********  unmarshallingType = '" + values[4] + "'\n").getBytes());   
+        opt.write(("********  Pk = '" + values[Pk] + "'\n").getBytes());   
+        opt.write(("********  group = '" + values[Group] + "'\n").getBytes());   
+        opt.write(("********  date = '" + values[Date] + "'\n").getBytes());   
+        opt.write(("********  bufferRef = '" + values[BufferRef] + "'\n").getBytes());   
+        opt.write(("********  unmarshallingType = '" + values[UnmarshallingType] + "'\n").getBytes());   
         // A byte array prints as its type and hash code, not its contents.
-        opt.write(("********  buffer = '" + values[5] + "'\n").getBytes());   
+        opt.write(("********  buffer = '" + values[Buffer] + "'\n").getBytes());   
 
 		// Records this DTO's name with a null value.
 		dtoIDdump.put("CacheDto",null);

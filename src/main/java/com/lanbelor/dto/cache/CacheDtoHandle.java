@@ -34,7 +34,7 @@ public class CacheDtoHandle extends DTOBaseHandle
 	public CacheDtoHandle()
 	{
 		// The position of each definition, and its sixth argument 0 to 5, must match the slot
-		// constants in CacheDto. The primary key array {0} refers to Pk.
+		// constants in CacheDto.
 		super(	 /*CacheDto Name*/ 	"CacheDto"
 				,/*Package*/      	"com.lanbelor.dto.cache"
 				,/*DB Table name*/ 	"CACHE" 
@@ -50,7 +50,7 @@ public class CacheDtoHandle extends DTOBaseHandle
 						,new DTOFieldDef("buffer"            		,"CACHE_BUF"       ,"byte[]","BLOB",0,    5,"","",false,"","Data / buffer file for the cache entry  "               								,"",false,0,"CACHE",-1,16,0,null)
 					}
 				,/* PRIMARY KEY FIELDS */
-					new int[] {0} 
+					new int[] {CacheDto.Pk} 
 				); 
 	
 		initDtoKeyHolder();
@@ -78,11 +78,11 @@ public class CacheDtoHandle extends DTOBaseHandle
 	 */
 	public static void setDtoDefValues(CacheDto dto) throws Exception
 	{
-		dto.setDtoValueFast(0,Utilities.generateGUID(new Object()));      // Pk
-		dto.setDtoValueFast(1,"group");          // group
-		dto.setDtoValueFast(2,new Date());       // date
-		dto.setDtoValueFast(3,"bufferRef");      // bufferRef
-		dto.setDtoValueFast(4,Integer.valueOf(0));       // unmarshallingType
+		dto.setDtoValueFast(CacheDto.Pk,Utilities.generateGUID(new Object()));
+		dto.setDtoValueFast(CacheDto.Group,"group");
+		dto.setDtoValueFast(CacheDto.Date,new Date());
+		dto.setDtoValueFast(CacheDto.BufferRef,"bufferRef");
+		dto.setDtoValueFast(CacheDto.UnmarshallingType,Integer.valueOf(0));
 	}
 
     public DtoBase getNewDto() throws Exception
