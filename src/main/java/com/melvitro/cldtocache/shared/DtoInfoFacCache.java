@@ -20,18 +20,18 @@ public class DtoInfoFacCache extends DtoInfoFac
   {
     // This array is sized for the single DTO in DtoDictCache (DtosSize is 1). getDtoInfo indexes
     // it directly.
-    dtoInfos = new DtoInfo[1];
+    dtoInfos = new DtoInfo[DtoDictCache.DtosSize];
     
     dtoGroupName="Cache";
     // Group 16 must match the registration below, the group argument of the DtoInfo, the 16 in
     // each field definition, and dtoGroup in DtoCreatorFacCache.
     dtoGroup=16;
     //register this dtoinfofactory  
-    DtoGroupInfoFac.registerDtoGroupInfoFac(this,16);
+    DtoGroupInfoFac.registerDtoGroupInfoFac(this,dtoGroup);
     
     // Index 0 matches DtoDictCache.CacheDto. Each field's position argument, 0 to 5, follows its
     // place in the array. The 6 after the array matches its six entries.
-    dtoInfos[0] = new DtoInfo((short)0, (short)16, "CacheDto", "com.lanbelor.dto.cache",new DTOFieldDef[] 
+    dtoInfos[DtoDictCache.CacheDto] = new DtoInfo(DtoDictCache.CacheDto, (short)16, "CacheDto", "com.lanbelor.dto.cache",new DTOFieldDef[] 
 															{
 																	new DTOFieldDef( "Pk" ,  "CACHE_PK"  ,  "java.lang.String" , "char" ,  128 , 0 ,  "" ,  "" ,  true ,  "" ,  "The primary key" ,  "" ,  false ,  1 ,  "CACHE" , -1 , 16 , 0 , null),
 																	new DTOFieldDef( "group" ,  "CACHE_GR"  ,  "java.lang.String" , "varchar" ,  16 , 1 ,  "" ,  "" ,  false ,  "" ,  "The cache group" ,  "" ,  false ,  1 ,  "CACHE" , -1 , 16 , 0 , null),

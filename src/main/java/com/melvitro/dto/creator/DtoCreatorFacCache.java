@@ -35,11 +35,11 @@ public class DtoCreatorFacCache extends DtoCreatorFac
   {
     // There is one creator per DTO in DtoDictCache. The array index must equal the DTO index
     // (CacheDto is 0), and the map key must equal the DTO name used in DtoInfoFacCache.
-    dtoCreators = new BaseDtoCreator[1];
+    dtoCreators = new BaseDtoCreator[DtoDictCache.DtosSize];
     dtoCreatorsMap = new HashMap<String,BaseDtoCreator>();
     // no aditional groups in this dto group
-    dtoCreators[0] = new DtoCreatorCacheDto();
-    dtoCreatorsMap.put( "CacheDto" , dtoCreators[0] );
+    dtoCreators[DtoDictCache.CacheDto] = new DtoCreatorCacheDto();
+    dtoCreatorsMap.put( "CacheDto" , dtoCreators[DtoDictCache.CacheDto] );
   }
   
   /**
