@@ -47,11 +47,11 @@ public class CacheDto extends DtoBase implements Externalizable
   	 * Both arrays are used as passed, and childsVector is ignored. Each array needs at least six
   	 * slots, or the getters and setters throw ArrayIndexOutOfBoundsException.
   	 */
-  	public CacheDto(Object[] objValues, byte[] unmodified,Object[] childsVector)
+  	public CacheDto(Object[] objValues, byte[] modifiedFlags,Object[] childsVector)
 	{
 		super();
 		values        = objValues;
-    	modified      = unmodified;
+    	modified      = modifiedFlags;
  		dtoDictIndex  = 0;
 		dtoGroupIndex = 16;
 	} 
